@@ -1,0 +1,5 @@
+package com.ixreto.android.addit;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}

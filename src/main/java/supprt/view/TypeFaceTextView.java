@@ -1,0 +1,74 @@
+package supprt.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.garleren.bigappsutilities.R;
+
+/**
+ * TextView with an asset font loaded as in TypeFaceButton. It can also stop a parent ScrollView
+ * from taking its touches.
+ */
+public class TypeFaceTextView extends TextView {
+
+	String typeFace;
+	// parent whose scrolling is disabled during the touch
+	ScrollView parentScrollView;
+
+	Typeface tf;
+
+	public TypeFaceTextView(Context context, String typeFace) {
+		super(context);
+		this.typeFace = typeFace;
+		setTypeFaceAttribute(context, null);
+	}
+
+	public TypeFaceTextView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setTypeFaceAttribute(context, attrs);
+	}
+
+	public TypeFaceTextView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		setTypeFaceAttribute(context, attrs);
+	}
+
+	private void setTypeFaceAttribute(Context context, AttributeSet attrs) {
+		if (attrs != null) {
+			TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.TypeFaceTextView);
+			// Index 0 is the first attribute of the styleable. Null keeps the default font.
+			typeFace = a.getString(0);
+		}
+		if (typeFace != null && !typeFace.isEmpty()) {
+			try {
+				tf = Typeface.createFromAsset(context.getAssets(), typeFace);
+				setTypeface(tf);
+			}
+			catch (Exception ex) {
+				// On a font load failure the stack trace is printed and the default typeface is
+				// kept.
+				ex.printStackTrace();
+			}
+		}
+	}
+
+	/**
+	 * Optional. Without it, the parent intercepts touches as usual.
+	 */
+	public void setScrollView(ScrollView sv) {
+		parentScrollView = sv;
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		// Requested on every event because the parent clears the flag when a new gesture starts.
+		if (parentScrollView != null)
+			parentScrollView.requestDisallowInterceptTouchEvent(true);
+		return super.onTouchEvent(event);
+	}
+}
