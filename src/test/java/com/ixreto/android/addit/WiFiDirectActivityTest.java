@@ -1,0 +1,62 @@
+package com.ixreto.android.addit;
+
+import static com.ixreto.android.addit.Touch.imageOf;
+import static com.ixreto.android.addit.Touch.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class WiFiDirectActivityTest {
+
+	ActivityController<WiFiDirectActivity> controller = Robolectric.buildActivity(WiFiDirectActivity.class);
+
+	@After
+	public void closeServer() throws Exception {
+		if (DeviceDetailFragment.serverSocket != null)
+			DeviceDetailFragment.serverSocket.close();
+	}
+
+	@Test
+	public void closecallsTogglesIncomingCalls() {
+		WiFiDirectActivity main = controller.setup().get();
+		ImageView closecalls = main.findViewById(R.id.closecalls);
+		boolean before = WiFiDirectActivity.CAN_RESIEVE_CALLS;
+		tap(closecalls);
+		assertEquals(!before, WiFiDirectActivity.CAN_RESIEVE_CALLS);
+		tap(closecalls);
+		assertEquals(before, WiFiDirectActivity.CAN_RESIEVE_CALLS);
+		WiFiDirectActivity.CAN_RESIEVE_CALLS = true;
+		tap(closecalls);
+		assertEquals(R.drawable.incom_c_n, imageOf(closecalls));
+		tap(closecalls);
+		assertEquals(R.drawable.incom_c_p, imageOf(closecalls));
+	}
+
+	@Test
+	public void closedHintStaysClosed() {
+		WiFiDirectActivity main = controller.setup().get();
+		assertEquals(View.VISIBLE, main.findViewById(R.id.rlallexp).getVisibility());
+		tap(main.findViewById(R.id.imgclosethisexp));
+		assertEquals(View.GONE, main.findViewById(R.id.rlallexp).getVisibility());
+		assertFalse(main.getSharedPreferences("USER_PREFS", Context.MODE_PRIVATE)
+				.getBoolean("descriptionboolMAIN", true));
+
+		controller.pause().stop().destroy();
+		DeviceDetailFragment.serverSocket = null;
+		WiFiDirectActivity again = Robolectric.buildActivity(WiFiDirectActivity.class).setup().get();
+		assertEquals(View.GONE, again.findViewById(R.id.rlallexp).getVisibility());
+		assertTrue(WiFiDirectActivity.descriptionboolInfo);
+	}
+}
