@@ -11,21 +11,23 @@ import android.view.View;
 import android.widget.ImageView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class WiFiDirectActivityTest {
 
 	ActivityController<WiFiDirectActivity> controller = Robolectric.buildActivity(WiFiDirectActivity.class);
 
+	@Before
 	@After
-	public void closeServer() throws Exception {
-		if (DeviceDetailFragment.serverSocket != null)
-			DeviceDetailFragment.serverSocket.close();
+	public void freshPhone() throws Exception {
+		Phone.reset();
 	}
 
 	@Test
@@ -45,6 +47,22 @@ public class WiFiDirectActivityTest {
 	}
 
 	@Test
+	public void withoutWifiHostAndJoinOnlyWarn() {
+		WiFiDirectActivity main = controller.setup().get();
+		for (int button : new int[] { R.id.button11212, R.id.imgofsearchfather }) {
+			ShadowToast.reset();
+			if (button == R.id.button11212)
+				tap(main.findViewById(button));
+			else
+				main.findViewById(button).performClick();
+			assertEquals("you must have wifi connect", ShadowToast.getTextOfLatestToast());
+			assertEquals("open", WiFiDirectActivity.whereamI);
+			assertEquals(View.GONE, main.findViewById(R.id.rlofeverithing).getVisibility());
+			assertEquals(View.GONE, main.findViewById(R.id.relativefordeviceslist).getVisibility());
+		}
+	}
+
+	@Test
 	public void closedHintStaysClosed() {
 		WiFiDirectActivity main = controller.setup().get();
 		assertEquals(View.VISIBLE, main.findViewById(R.id.rlallexp).getVisibility());
@@ -54,7 +72,6 @@ public class WiFiDirectActivityTest {
 				.getBoolean("descriptionboolMAIN", true));
 
 		controller.pause().stop().destroy();
-		DeviceDetailFragment.serverSocket = null;
 		WiFiDirectActivity again = Robolectric.buildActivity(WiFiDirectActivity.class).setup().get();
 		assertEquals(View.GONE, again.findViewById(R.id.rlallexp).getVisibility());
 		assertTrue(WiFiDirectActivity.descriptionboolInfo);
