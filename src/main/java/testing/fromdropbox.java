@@ -293,7 +293,8 @@ public class fromdropbox extends Activity {
         arrr = new ArrayList<videosURLs>();
         try {
 
-            String res = HTTPUtilities.HttpGetResponse("https://www.dropbox.com/s/placeholder/videos.json?dl=1");
+            // The system property addit.videolist points the list at another server, such as stubs/.
+            String res = HTTPUtilities.HttpGetResponse(System.getProperty("addit.videolist", "https://www.dropbox.com/s/placeholder/videos.json?dl=1"));
 
             // Parse the results.
             JSONObject resObj = new JSONObject(res);

@@ -4,7 +4,9 @@ import static com.ixreto.android.addit.Touch.imageOf;
 import static com.ixreto.android.addit.Touch.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.AsyncTask;
@@ -20,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import testing.fromdropbox;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Phone.ShadowP2p.class)
@@ -58,6 +62,8 @@ public class HostingTest {
 		ImageView devices = main.findViewById(R.id.imgofdevices);
 		ImageView share = main.findViewById(R.id.imgofsharevideo);
 		assertFalse(share.isEnabled());
+		tap(share);
+		assertNull(shadowOf(main).getNextStartedActivity());
 		Phone.send(DeviceDetailFragment.portOfFather, "ip 127.0.0.2");
 		Phone.until(() -> DeviceDetailFragment.numberofdevices == 1);
 		assertEquals(R.drawable.devices2, imageOf(devices));
@@ -69,6 +75,9 @@ public class HostingTest {
 		Phone.until(() -> DeviceDetailFragment.numberofdevices == 2);
 		assertEquals(Arrays.asList("127.0.0.2", "127.0.0.3"), DeviceDetailFragment.inetadresarr);
 		assertEquals(R.drawable.devices3, imageOf(devices));
+		tap(share);
+		assertEquals(View.VISIBLE, DeviceDetailFragment.rlofloader.getVisibility());
+		assertEquals(fromdropbox.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
 		main.onBackPressed();
 		assertEquals("open", WiFiDirectActivity.whereamI);
