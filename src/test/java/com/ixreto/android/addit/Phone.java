@@ -25,6 +25,7 @@ import java.net.Socket;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -101,6 +102,30 @@ public class Phone {
 		info.groupOwnerAddress = InetAddress.getByName("127.0.0.1");
 		WifiP2pManager.Channel channel = ReflectionHelpers.getStaticField(WiFiDirectActivity.class, "channel");
 		shadowOf((WifiP2pManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_P2P_SERVICE)).setConnectionInfo(channel, info);
+	}
+
+	/** This phone's main screen, hosting a formed group. */
+	public static WiFiDirectActivity hosting() throws Exception {
+		wifiConnected();
+		WiFiDirectActivity main = Robolectric.buildActivity(WiFiDirectActivity.class).setup().get();
+		listening(DeviceDetailFragment.portOfFather);
+		Touch.tap(main.findViewById(R.id.button11212));
+		listening(DeviceDetailFragment.portOfFather);
+		group(true);
+		connectionChanged(true);
+		return main;
+	}
+
+	/** This phone's main screen, joined to a group whose owner is on loopback. */
+	public static WiFiDirectActivity joined() throws Exception {
+		wifiConnected();
+		WiFiDirectActivity main = Robolectric.buildActivity(WiFiDirectActivity.class).setup().get();
+		listening(DeviceDetailFragment.portOfFather);
+		main.findViewById(R.id.imgofsearchfather).performClick();
+		listening(DeviceDetailFragment.portOfchild);
+		group(false);
+		connectionChanged(true);
+		return main;
 	}
 
 	/** The broadcast that the framework sends when the group connects or is lost. */

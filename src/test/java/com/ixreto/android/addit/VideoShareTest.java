@@ -126,13 +126,7 @@ public class VideoShareTest {
 
 	@Test
 	public void joinedPhoneDownloadsTheSharedVideoAndOpensThePlayer() throws Exception {
-		Phone.wifiConnected();
-		WiFiDirectActivity main = Robolectric.buildActivity(WiFiDirectActivity.class).setup().get();
-		Phone.listening(DeviceDetailFragment.portOfFather);
-		main.findViewById(R.id.imgofsearchfather).performClick();
-		Phone.listening(DeviceDetailFragment.portOfchild);
-		Phone.group(false);
-		Phone.connectionChanged(true);
+		WiFiDirectActivity main = Phone.joined();
 
 		Phone.send(DeviceDetailFragment.portOfchild, "video 1 2 " + base + "a-big.mp4");
 		waitingForvideo waiting = launched(main, waitingForvideo.class);
