@@ -319,11 +319,10 @@ public class DeviceDetailFragment extends Fragment implements ConnectionInfoList
 	 */
 	public static class FileServerAsyncTask extends AsyncTask<Void, Void, Void> {
 
-		private Context context;
 		private int port;
 
+		/** The context is the callers' form; messages are handled through the static state. */
 		public FileServerAsyncTask(Context context, int port) {
-			this.context = context;
 			this.port = port;
 		}
 
