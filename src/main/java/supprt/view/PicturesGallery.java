@@ -147,6 +147,7 @@ public class PicturesGallery<T extends PicturesGallery.ImageDownloadable> extend
 		if(position != items.length - 1)
 		{
 			position++;
+			touchListener.currentPosition = position;
 			for(int i = 0 ; i < items.length ; i++)
 			{
 				float x = itemViews[i].getX() - offset;
@@ -163,6 +164,7 @@ public class PicturesGallery<T extends PicturesGallery.ImageDownloadable> extend
 		if(position != 0)
 		{
 			position--;
+			touchListener.currentPosition = position;
 			for(int i = 0 ; i < items.length ; i++)
 			{
 				float x = itemViews[i].getX() + offset;
@@ -289,6 +291,7 @@ public class PicturesGallery<T extends PicturesGallery.ImageDownloadable> extend
 					
 				}
 				setPhotosScale();
+				position = currentPosition;
 				// A tap means the finger moved under 5 px and lifted within half the scaled width
 				// of the centred item.
 				if(Math.abs(event.getX() - startX) < 5 && Math.abs(event.getX() - posX) < itemViews[currentPosition].getWidth()*scaleFactor/2)

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.ixreto.android.addit.R;
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +50,24 @@ public class ViewsTest {
 		gallery.moveToPrevious();
 		assertEquals(1, gallery.getPosition());
 		assertEquals(first - offset, gallery.itemViews[0].getX(), 0.5);
+
+		// a tap after the moves names the centred item and leaves it there
+		float centre = gallery.getWidth() / 2f;
+		touch(gallery, MotionEvent.ACTION_DOWN, centre);
+		touch(gallery, MotionEvent.ACTION_UP, centre);
+		assertEquals("1", ShadowToast.getTextOfLatestToast());
+		assertEquals(first - offset, gallery.itemViews[0].getX(), 1.5);
+
+		// a drag of one slot to the right centres item 0, and the gallery stands there
+		touch(gallery, MotionEvent.ACTION_DOWN, centre - offset);
+		touch(gallery, MotionEvent.ACTION_MOVE, centre);
+		touch(gallery, MotionEvent.ACTION_UP, centre);
+		assertEquals(0, gallery.getPosition());
+		assertEquals(first, gallery.itemViews[0].getX(), 1.5);
+	}
+
+	static void touch(View view, int action, float x) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, view.getHeight() / 2f, 0));
 	}
 
 	@SuppressWarnings("deprecation")
