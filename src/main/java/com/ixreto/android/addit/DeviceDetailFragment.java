@@ -328,15 +328,28 @@ public class DeviceDetailFragment extends Fragment implements ConnectionInfoList
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			final ServerSocket server;
-			try {
-				server = new ServerSocket();
-				server.setReuseAddress(true);
-				server.bind(new InetSocketAddress(port));
-			} catch (IOException e) {
-				Log.e(WiFiDirectActivity.TAG, "cannot listen on " + port + ": " + e);
-				return null;
+			ServerSocket bound = null;
+			// A server just closed holds the port until its accept() has returned: try again
+			// for about a second.
+			for (int tries = 1; bound == null; tries++) {
+				try {
+					bound = new ServerSocket();
+					bound.setReuseAddress(true);
+					bound.bind(new InetSocketAddress(port));
+				} catch (IOException e) {
+					bound = null;
+					if (tries == 20) {
+						Log.e(WiFiDirectActivity.TAG, "cannot listen on " + port + ": " + e);
+						return null;
+					}
+					try {
+						Thread.sleep(50);
+					} catch (InterruptedException interrupted) {
+						return null;
+					}
+				}
 			}
+			final ServerSocket server = bound;
 			serverSocket = server;
 			new Thread(new Runnable() {
 

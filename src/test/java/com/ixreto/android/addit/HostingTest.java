@@ -98,5 +98,6 @@ public class HostingTest {
 				.getBoolean("descriptionboolSHARE", true));
 		tap(main.findViewById(R.id.button11212));
 		assertEquals(View.GONE, DeviceDetailFragment.rlofextshare.getVisibility());
+		Phone.listening(DeviceDetailFragment.portOfFather);
 	}
 }

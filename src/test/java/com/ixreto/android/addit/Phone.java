@@ -162,13 +162,22 @@ public class Phone {
 		socket.close();
 	}
 
-	/** The other phone, listening on the port for what this one sends. */
+	/** The other phone, listening on the port for what this one sends, once the app has let go of it. */
 	public static ServerSocket peer(int port) throws Exception {
-		ServerSocket server = new ServerSocket();
-		server.setReuseAddress(true);
-		server.bind(new InetSocketAddress(port));
-		server.setSoTimeout(100);
-		return server;
+		for (int tries = 1;; tries++) {
+			ServerSocket server = new ServerSocket();
+			server.setReuseAddress(true);
+			try {
+				server.bind(new InetSocketAddress(port));
+			} catch (java.net.BindException e) {
+				if (tries == 20)
+					throw e;
+				Thread.sleep(50);
+				continue;
+			}
+			server.setSoTimeout(100);
+			return server;
+		}
 	}
 
 	/** The next message that the other phone receives, with the UI thread running meanwhile. */

@@ -31,8 +31,9 @@ public class WiFiDirectActivityTest {
 	}
 
 	@Test
-	public void closecallsTogglesIncomingCalls() {
+	public void closecallsTogglesIncomingCalls() throws Exception {
 		WiFiDirectActivity main = controller.setup().get();
+		Phone.listening(DeviceDetailFragment.portOfFather);
 		ImageView closecalls = main.findViewById(R.id.closecalls);
 		boolean before = WiFiDirectActivity.CAN_RESIEVE_CALLS;
 		tap(closecalls);
@@ -47,8 +48,9 @@ public class WiFiDirectActivityTest {
 	}
 
 	@Test
-	public void withoutWifiHostAndJoinOnlyWarn() {
+	public void withoutWifiHostAndJoinOnlyWarn() throws Exception {
 		WiFiDirectActivity main = controller.setup().get();
+		Phone.listening(DeviceDetailFragment.portOfFather);
 		for (int button : new int[] { R.id.button11212, R.id.imgofsearchfather }) {
 			ShadowToast.reset();
 			if (button == R.id.button11212)
@@ -63,8 +65,9 @@ public class WiFiDirectActivityTest {
 	}
 
 	@Test
-	public void closedHintStaysClosed() {
+	public void closedHintStaysClosed() throws Exception {
 		WiFiDirectActivity main = controller.setup().get();
+		Phone.listening(DeviceDetailFragment.portOfFather);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.rlallexp).getVisibility());
 		tap(main.findViewById(R.id.imgclosethisexp));
 		assertEquals(View.GONE, main.findViewById(R.id.rlallexp).getVisibility());
@@ -72,7 +75,10 @@ public class WiFiDirectActivityTest {
 				.getBoolean("descriptionboolMAIN", true));
 
 		controller.pause().stop().destroy();
+		// the next start is a new process: the old one's server is gone
+		Phone.reset();
 		WiFiDirectActivity again = Robolectric.buildActivity(WiFiDirectActivity.class).setup().get();
+		Phone.listening(DeviceDetailFragment.portOfFather);
 		assertEquals(View.GONE, again.findViewById(R.id.rlallexp).getVisibility());
 		assertTrue(WiFiDirectActivity.descriptionboolInfo);
 	}

@@ -43,6 +43,7 @@ public class WiFiDirectBroadcastReceiverTest {
 	@Test
 	public void eachActionReachesItsPart() throws Exception {
 		WiFiDirectActivity main = Robolectric.buildActivity(WiFiDirectActivity.class).setup().get();
+		Phone.listening(DeviceDetailFragment.portOfFather);
 		Intent state = new Intent(WifiP2pManager.WIFI_P2P_STATE_CHANGED_ACTION);
 		broadcast(main, state.putExtra(WifiP2pManager.EXTRA_WIFI_STATE, WifiP2pManager.WIFI_P2P_STATE_ENABLED));
 		assertTrue((Boolean) ReflectionHelpers.getStaticField(WiFiDirectActivity.class, "isWifiP2pEnabled"));
