@@ -119,6 +119,10 @@ public class PicturesGallery<T extends PicturesGallery.ImageDownloadable> extend
 		    } 
 		}); 
 		
+		// A player from an earlier initGallery is let go before it is replaced.
+		if(mp != null)
+			mp.release();
+		mp = null;
 		if(soundResource != -1)
 			mp = MediaPlayer.create(context, soundResource);
 	}
@@ -320,9 +324,9 @@ public class PicturesGallery<T extends PicturesGallery.ImageDownloadable> extend
 
 				View last = itemViews[itemViews.length - 1];
 				maxX = (int) (last.getX() + last.getWidth()/2 +deltaX);
-				// Blocks any move that would leave the last item's centre less than 20 px right of
+				// Blocks dragging left once the last item's centre would be less than 20 px right of
 				// the centre.
-				if(maxX -20 < centerX ){
+				if(maxX -20 < centerX && deltaX < 0){
 					historicX = (int) event.getX();
 					return true;
 				}

@@ -64,6 +64,8 @@ public class TimeDatePickDialog extends Dialog{
 			@Override
 			public void onDateChanged(DatePicker view, int year, int monthOfYear,
 					int dayOfMonth) {
+				// Day 1 first, so that a shorter month or year cannot roll the date into the next month
+				pickedDate.setDate(1);
 				// Date keeps the year as an offset from 1900
 				pickedDate.setYear(year - 1900);
 				// DatePicker months are 0-based like Date's, so no adjustment is needed.

@@ -40,6 +40,7 @@ public class TypeFaceButton extends Button{
 					R.styleable.TypeFaceButton);
 			// A null result leaves the default font.
 			typeFace = a.getString(0);
+			a.recycle();
 		}
 		if(typeFace != null && !typeFace.isEmpty()){
 			try{

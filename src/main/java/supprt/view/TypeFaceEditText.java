@@ -45,6 +45,7 @@ public class TypeFaceEditText extends EditText{
 					R.styleable.TypeFaceEditText);
 			// Index 0 is the first attribute of the styleable. Null keeps the default font.
 			typeFace = a.getString(0);
+			a.recycle();
 		}
 		if(typeFace != null && !typeFace.isEmpty()){
 			try{

@@ -43,6 +43,7 @@ public class TypeFaceTextView extends TextView {
 			TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.TypeFaceTextView);
 			// Index 0 is the first attribute of the styleable. Null keeps the default font.
 			typeFace = a.getString(0);
+			a.recycle();
 		}
 		if (typeFace != null && !typeFace.isEmpty()) {
 			try {

@@ -64,6 +64,15 @@ public class ViewsTest {
 		touch(gallery, MotionEvent.ACTION_UP, centre);
 		assertEquals(0, gallery.getPosition());
 		assertEquals(first, gallery.itemViews[0].getX(), 1.5);
+
+		// from the last item, a slow drag of one slot to the right goes back to item 1
+		gallery.moveToNext();
+		gallery.moveToNext();
+		touch(gallery, MotionEvent.ACTION_DOWN, centre);
+		for (int x = 10; x <= offset; x += 10)
+			touch(gallery, MotionEvent.ACTION_MOVE, centre + x);
+		touch(gallery, MotionEvent.ACTION_UP, centre + offset);
+		assertEquals(1, gallery.getPosition());
 	}
 
 	static void touch(View view, int action, float x) {

@@ -65,14 +65,15 @@ public final class AnimationUtilities
 				}
 				break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 				{
 					imageView1.getDrawable().clearColorFilter();
 					imageView1.invalidate();
 					imageView2.getDrawable().clearColorFilter();
 					imageView2.invalidate();
 				}
-				case MotionEvent.ACTION_CANCEL:
-					click.onClick(imageView1);
+					if(event.getAction() == MotionEvent.ACTION_UP)
+						click.onClick(imageView1);
 				}
 
 				return true;
@@ -101,12 +102,13 @@ public final class AnimationUtilities
 					}
 					break;
 					case MotionEvent.ACTION_UP:
+					case MotionEvent.ACTION_CANCEL:
 					{
 						imageView1.getDrawable().clearColorFilter();
 						imageView1.invalidate();
 					}
-					case MotionEvent.ACTION_CANCEL:
-						click.onClick(imageView1);
+						if(event.getAction() == MotionEvent.ACTION_UP)
+							click.onClick(imageView1);
 					}
 
 					return true;
@@ -138,7 +140,8 @@ public final class AnimationUtilities
 				{
 					tv.getBackground().clearColorFilter();
 					tv.invalidate();
-					click.onClick(tv);
+					if(event.getAction() == MotionEvent.ACTION_UP)
+						click.onClick(tv);
 				}
 				}
 
@@ -168,12 +171,13 @@ public final class AnimationUtilities
 				}
 				break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 				{
 					imageView1.getDrawable().clearColorFilter();
 					imageView1.invalidate();
 				}
-				case MotionEvent.ACTION_CANCEL:
-					click.onClick(imageView1);
+					if(event.getAction() == MotionEvent.ACTION_UP)
+						click.onClick(imageView1);
 				}
 				
 				return true;
@@ -202,12 +206,13 @@ public final class AnimationUtilities
 						break;
 						
 					case MotionEvent.ACTION_UP:
+					case MotionEvent.ACTION_CANCEL:
 					{
 						rl.getBackground().clearColorFilter();
 					}
 						
-					case MotionEvent.ACTION_CANCEL:
-						click.onClick(rl);
+						if(event.getAction() == MotionEvent.ACTION_UP)
+							click.onClick(rl);
 					}
 					return true;
 				}
@@ -237,10 +242,11 @@ public final class AnimationUtilities
 					break;
 					
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					rl.getBackground().clearColorFilter();
 				
-				case MotionEvent.ACTION_CANCEL:
-					click.onClick(rl);	
+					if(event.getAction() == MotionEvent.ACTION_UP)
+						click.onClick(rl);	
 				}
 				return true;
 			}
@@ -274,7 +280,8 @@ public final class AnimationUtilities
 				{
 					tv.setTextColor(Color.parseColor(color));
 					tv.invalidate();
-					click.onClick(tv);
+					if(event.getAction() == MotionEvent.ACTION_UP)
+						click.onClick(tv);
 				}
 				}
 
@@ -305,10 +312,11 @@ public final class AnimationUtilities
 					break;
 					
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					rl.getBackground().clearColorFilter();
 					
-				case MotionEvent.ACTION_CANCEL:
-					click.onClick(rl);	
+					if(event.getAction() == MotionEvent.ACTION_UP)
+						click.onClick(rl);	
 				}
 				return true;
 			}
@@ -340,13 +348,14 @@ public final class AnimationUtilities
 				}
 				break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 				{
 					imageView1.getDrawable().clearColorFilter();
 					imageView1.invalidate();
 					rl.setVisibility(RelativeLayout.GONE);
 				}
-				case MotionEvent.ACTION_CANCEL:
-					click.onClick(imageView1);
+					if(event.getAction() == MotionEvent.ACTION_UP)
+						click.onClick(imageView1);
 				}
 
 				return true;
@@ -377,7 +386,8 @@ public final class AnimationUtilities
 				case MotionEvent.ACTION_CANCEL:
 					tv.setTextColor(Color.BLACK);
 					tv.invalidate();
-					click.onClick(tv);
+					if(event.getAction() == MotionEvent.ACTION_UP)
+						click.onClick(tv);
 				}
 
 				return true;

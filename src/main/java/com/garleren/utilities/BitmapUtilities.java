@@ -208,7 +208,7 @@ public final class BitmapUtilities
 	 * @param currPicture
 	 * @param ctx
 	 *            the context
-	 * @return
+	 * @return the file name, or null when the image could not be saved
 	 */
 	public static String savingImage(Bitmap currPicture, Context ctx) 
 	{
@@ -219,9 +219,8 @@ public final class BitmapUtilities
 
 		File file = new File(fullPath, filename);
 
-		try 
+		try (OutputStream fout = new FileOutputStream(file))
 		{
-			OutputStream fout = new FileOutputStream(file);
 			currPicture.compress(Bitmap.CompressFormat.PNG, 100, fout);
 
 			fout.flush();
@@ -234,10 +233,12 @@ public final class BitmapUtilities
 		catch (FileNotFoundException e) 
 		{
 			e.printStackTrace();
+			filename = null;
 		} 
 		catch (IOException e) 
 		{
 			e.printStackTrace();
+			filename = null;
 		}
 		return filename;
 	}
@@ -386,6 +387,7 @@ public final class BitmapUtilities
 			url1 = new URL(lnk);
 			InputStream in = url1.openStream();
 			bitmap = BitmapFactory.decodeStream(in);
+			in.close();
 		} 
 		catch (IOException e) 
 		{

@@ -25,9 +25,11 @@ public class FaileManager
 				BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
 				StringBuilder stringBuilder = new StringBuilder();
 				String receiveString = ""; 
+				String lineBreak = "";
 				while ( (receiveString = bufferedReader.readLine()) != null) 
 				{
-					stringBuilder.append(receiveString);
+					stringBuilder.append(lineBreak).append(receiveString);
+					lineBreak = "\n";
 				}
 
 				inputStream.close();

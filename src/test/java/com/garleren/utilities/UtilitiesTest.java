@@ -3,13 +3,19 @@ package com.garleren.utilities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
+import android.widget.RelativeLayout;
 import android.widget.ViewFlipper;
 
 import com.sun.net.httpserver.HttpServer;
@@ -76,6 +82,36 @@ public class UtilitiesTest {
 	}
 
 	@Test
+	public void touchEffectsEndOnReleaseOrCancelAndOnlyReleaseClicks() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		final int[] clicks = new int[1];
+		View.OnClickListener click = v -> clicks[0]++;
+		ImageView[] images = new ImageView[4];
+		for (int i = 0; i < images.length; i++) {
+			images[i] = new ImageView(activity);
+			images[i].setImageDrawable(new ColorDrawable(Color.RED));
+		}
+		RelativeLayout pair = new RelativeLayout(activity), single = new RelativeLayout(activity);
+		RelativeLayout grey = new RelativeLayout(activity);
+		grey.setBackground(new ColorDrawable(Color.WHITE));
+		AnimationUtilities.makebuttonclickefect(pair, images[0], images[1], click);
+		AnimationUtilities.makebuttonclickefectforone(single, images[2], click);
+		AnimationUtilities.makeRLclick(grey, click);
+		AnimationUtilities.imageclick(images[3], click);
+		View[] touched = { pair, single, grey, images[3] };
+		for (int end : new int[] { MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_UP }) {
+			for (View view : touched) {
+				view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+				view.dispatchTouchEvent(MotionEvent.obtain(0, 0, end, 1, 1, 0));
+			}
+			for (ImageView image : images)
+				assertNull(image.getDrawable().getColorFilter());
+			assertNull(grey.getBackground().getColorFilter());
+			assertEquals(end == MotionEvent.ACTION_UP ? touched.length : 0, clicks[0]);
+		}
+	}
+
+	@Test
 	public void servicePostsItsDataToItsUrl() throws Exception {
 		HashMap<String, String> data = new HashMap<String, String>();
 		data.put("name", "Tom & Dana");
@@ -89,7 +125,7 @@ public class UtilitiesTest {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		assertTrue(FaileManager.SaveNetworkData(activity, "videos.json", serve("{\"a\":\n1}")));
 		assertEquals("GET ", received);
-		assertEquals("{\"a\":1}", FaileManager.readFromFile(activity, "videos.json"));
+		assertEquals("{\"a\":\n1}", FaileManager.readFromFile(activity, "videos.json"));
 		server.stop(0);
 		assertFalse(FaileManager.SaveNetworkData(activity, "empty.json", serve("")));
 		server.stop(0);
