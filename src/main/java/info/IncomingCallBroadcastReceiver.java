@@ -38,6 +38,8 @@ public class IncomingCallBroadcastReceiver extends BroadcastReceiver {
 		if (state.equals(TelephonyManager.EXTRA_STATE_RINGING) && (!actionHandled)) {
 
 			tmgr.listen(PhoneListener, PhoneStateListener.LISTEN_CALL_STATE);      
+			// The listener stays registered and handles the later calls too
+			actionHandled = true;
 
 		}
 	}

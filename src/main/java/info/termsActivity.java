@@ -109,7 +109,7 @@ public class termsActivity  extends Activity
 				{
 					// Shown while the checkbox is unchecked. Nothing is saved, and the user stays
 					// on this screen.
-					Toast.makeText(termsActivity.this, "You must accept the terms", 1500).show();
+					Toast.makeText(termsActivity.this, "You must accept the terms", Toast.LENGTH_SHORT).show();
 				}
 				
 			}
@@ -214,7 +214,7 @@ public class termsActivity  extends Activity
 				"<ol class=\"ol1\">" +
 				"<li class=\"li2\"><span class=\"s1\"><strong>"+"Application Contents Availability</strong></span>" +
 
-				"</ion. Uploading and using contents which are contrary to the provisions of these Terms of Usage and/or any law is prohibited.</span></li>" +
+				"</li><ol class=\"ol1\"><li class=\"li2\"><span class=\"s3\">ion. Uploading and using contents which are contrary to the provisions of these Terms of Usage and/or any law is prohibited.</span></li>" +
 				"                          <li class=\"li2\"><span class=\"s3\">"+"It is your right to approach the Owners according to the Contact Details hereunder and request the deletion of contents you uploaded to the Application, and the Owners shall make an effort to fulfill your request, however, they do not undertake to do so.</span></li>" +
 				"                          <li class=\"li2\"><span class=\"s3\"><strong>"+"The responsibility for any act or omission, which does not comply with the above or any law, applies to you alone.</strong></span></li>" +
 				"                          <li class=\"li2\"><span class=\"s3\"><strong>"+"You hereby agree the Owners reserve the right (but shall have no obligation) to decide whether Content complies with those Terms of Usage and may remove such Content and/or terminate your access for uploading Content which is in violation of these Terms of Usage at any time, without prior notice and at their sole discretion.</strong></span></li>" +

@@ -28,7 +28,12 @@ public class CustomLinearLayout extends ObservableVideoView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // the measured size depends on how many devices share the video
+        // the measured size depends on how many devices share the video. The sums below are of
+        // sizes: each spec's mode is taken off here and put back on the result.
+        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
+        widthMeasureSpec = MeasureSpec.getSize(widthMeasureSpec);
+        heightMeasureSpec = MeasureSpec.getSize(heightMeasureSpec);
         int ww = widthMeasureSpec * 2;
         int hh = heightMeasureSpec;
         // Only the group owner refreshes the count from its peer address list; other devices keep
@@ -51,7 +56,7 @@ public class CustomLinearLayout extends ObservableVideoView {
             ww = widthMeasureSpec + screenWidth + screenWidth;
             hh = heightMeasureSpec + heightMeasureSpec;
         }
-        super.onMeasure(ww, hh);
+        super.onMeasure(MeasureSpec.makeMeasureSpec(ww, widthMode), MeasureSpec.makeMeasureSpec(hh, heightMode));
 
     }
 }

@@ -141,6 +141,7 @@ public class fromdropbox extends Activity {
 
                     @Override
                     protected Boolean doInBackground(Void... params) {
+                        count = 0;
                         saveallvideos();
                         return true;
                     }
@@ -275,8 +276,7 @@ public class fromdropbox extends Activity {
                             VVleft.start();
                             llforinflate.addView(item);
                         } else {
-                            // The third argument is not LENGTH_SHORT or LENGTH_LONG.
-                            Toast.makeText(fromdropbox.this, "There is a problam", 1500).show();
+                            Toast.makeText(fromdropbox.this, "There is a problam", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }.execute();
@@ -390,12 +390,20 @@ public class fromdropbox extends Activity {
             }
 
             fos.close();
+            bis.close();
             return true;
         } catch (IOException e) {
             Log.d("DownloadManager", "Error: " + e);
             return false;
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // lets the pool's idle threads end; a download still running finishes first
+        ((ThreadPoolExecutor) threadPoolExecutor).shutdown();
     }
 
     @Override
@@ -410,8 +418,8 @@ public class fromdropbox extends Activity {
 
 
     /**
-     * Downloads the tapped big video, then moves the waiting screen to the video at slot 9. This
-     * happens even if the download failed.
+     * Downloads the tapped big video, then moves the waiting screen to the video at slot 9. If the
+     * download failed, it says so and leaves the session as the player's back does.
      */
     public class YouTubePageStreamUriGetter extends AsyncTask<String, String, String> {
 
@@ -425,13 +433,20 @@ public class fromdropbox extends Activity {
         protected String doInBackground(String... params) {
 
             String st = params[0];
-            DownloadFromUrl(st, "additbig.mp4", fromdropbox.this, 0);
+            // null tells onPostExecute that the download failed
+            if (!DownloadFromUrl(st, "additbig.mp4", fromdropbox.this, 0))
+                return null;
 
-            return null;
+            return st;
         }
 
         @Override
         protected void onPostExecute(String streamingUrl) {
+            if (streamingUrl == null) {
+                Toast.makeText(fromdropbox.this, "There is a problam", Toast.LENGTH_SHORT).show();
+                waitingForvideo.makeback();
+                return;
+            }
             File root = Environment.getExternalStorageDirectory();
 
             DeviceDetailFragment.numberofdevices = DeviceDetailFragment.inetadresarr.size();

@@ -28,6 +28,7 @@ public class IncomingCallBroadcastReceiverTest {
 	@After
 	public void openCalls() {
 		WiFiDirectActivity.CAN_RESIEVE_CALLS = true;
+		IncomingCallBroadcastReceiver.actionHandled = false;
 	}
 
 	private void ring(String number) {

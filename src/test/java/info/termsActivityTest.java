@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.text.Html;
+import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.ixreto.android.addit.R;
@@ -26,6 +28,10 @@ public class termsActivityTest {
 	@Test
 	public void acceptWhileUncheckedOnlyWarns() {
 		termsActivity terms = Robolectric.buildActivity(termsActivity.class).setup().get();
+		// every list of the terms is closed, and every paragraph shows
+		String html = shadowOf((WebView) terms.findViewById(R.id.webViewterms)).getLastLoadDataWithBaseURL().data;
+		assertEquals(html.split("<ol").length, html.split("</ol>").length);
+		assertTrue(Html.fromHtml(html).toString().contains("Uploading and using contents which are contrary"));
 		tap(terms.findViewById(R.id.imgaccept));
 		assertEquals("You must accept the terms", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(terms).getNextStartedActivity());

@@ -21,6 +21,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garleren.utilities.AnimationUtilities;
 
@@ -294,20 +295,28 @@ public class DeviceDetailFragment extends Fragment implements ConnectionInfoList
 	}
 
 	/**
-	 * Downloads the shared video into ADD-IT, then moves the waiting screen to the player.
+	 * Downloads the shared video into ADD-IT, then moves the waiting screen to the player. If the
+	 * download failed, it says so and leaves the session.
 	 */
 	static void download(final String url) {
 		new AsyncTask<Void, Void, String>() {
 
 			@Override
 			protected String doInBackground(Void... params) {
-				fromdropbox.DownloadFromUrl(url, "additbig.mp4", ctx, numberInArray);
+				// null tells onPostExecute that the download failed
+				if (!fromdropbox.DownloadFromUrl(url, "additbig.mp4", ctx, numberInArray))
+					return null;
 				File root = Environment.getExternalStorageDirectory();
 				return root.getAbsolutePath() + "/ADD-IT/" + "additbig.mp4";
 			}
 
 			@Override
 			protected void onPostExecute(String path) {
+				if (path == null) {
+					Toast.makeText(ctx, "There is a problam", Toast.LENGTH_SHORT).show();
+					waitingForvideo.makeback();
+					return;
+				}
 				waitingForvideo.changefragmenttovideo(numberInArray, path);
 			}
 		}.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

@@ -22,6 +22,7 @@ public class Splash extends Activity {
 	public SharedPreferences prefs;
 	private static Context ctx;
 	boolean acceptedallready = false;
+	Handler handler = new Handler();
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -40,7 +41,7 @@ public class Splash extends Activity {
 				.getBackground();
 
 		progressAnimation.start();
-		// Static reference to the last created splash, returned by getContext().
+		// Static reference to the last created splash, returned by getContext() until it is destroyed.
 		ctx = this;
 		runSplash();
 	}
@@ -50,12 +51,21 @@ public class Splash extends Activity {
 		super.onPause();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Back during the wait leaves the app: the next screen is not opened after all
+		handler.removeCallbacksAndMessages(null);
+		if (ctx == this)
+			ctx = null;
+	}
+
 	public static Context getContext() {
 		return ctx;
 	}
 
 	private void runSplash() {
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				// This method will be executed once the timer is over

@@ -198,6 +198,7 @@ public class WiFiDirectActivity extends Activity implements
 				savetoprefs("descriptionboolSHARE", descriptionboolSHARE);
 				savetoprefs("descriptionboolPLAYANDSYNC",
 						descriptionboolPLAYANDSYNC);
+				savetoprefs("descriptionforallapp", descriptionforallapp);
 			}
 		});
 
@@ -300,7 +301,7 @@ public class WiFiDirectActivity extends Activity implements
 		rlofeverithing.setVisibility(View.GONE);
 
 		manager = (WifiP2pManager) getSystemService(Context.WIFI_P2P_SERVICE);
-		channel = manager.initialize(this, getMainLooper(), null);
+		channel = manager.initialize(this, getMainLooper(), this);
 		relativefordeviceslist.setVisibility(View.GONE);
 		rlofeverithing.setVisibility(View.GONE);
 		imgofsearchfather.setOnClickListener(sonclick);
@@ -502,7 +503,7 @@ public class WiFiDirectActivity extends Activity implements
 					Toast.LENGTH_LONG).show();
 			resetData();
 			retryChannel = true;
-			manager.initialize(this, getMainLooper(), this);
+			channel = manager.initialize(this, getMainLooper(), this);
 		} else {
 			Toast.makeText(this,
 					"Severe! Channel is probably lost premanently. Try Disable/Re-Enable P2P.",

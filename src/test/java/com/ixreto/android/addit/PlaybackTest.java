@@ -110,6 +110,11 @@ public class PlaybackTest {
 			shadowOf(joined.videoView).getOnPreparedListener().onPrepared(null);
 			assertEquals(-joined.getResources().getDisplayMetrics().widthPixels, joined.videoView.getX(), 0);
 			assertEquals(-joined.getResources().getDisplayMetrics().heightPixels, joined.videoView.getY(), 0);
+			// a tile of two screens' width, also where the parent only sets a limit
+			joined.videoView.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.AT_MOST),
+					View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST));
+			assertEquals(600, joined.videoView.getMeasuredWidth());
+			assertEquals(200, joined.videoView.getMeasuredHeight());
 
 			Phone.send(DeviceDetailFragment.portOfchild, "play 4200");
 			Phone.until(() -> joined.videoView.isPlaying());

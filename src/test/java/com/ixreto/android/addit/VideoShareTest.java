@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import testing.fromdropbox;
 import types.videosURLs;
@@ -46,6 +47,7 @@ public class VideoShareTest {
 	public TemporaryFolder temp = new TemporaryFolder();
 	Process listServer;
 	String base;
+	File folder;
 	byte[] bigA = new byte[300000];
 
 	@Before
@@ -57,7 +59,7 @@ public class VideoShareTest {
 			port = free.getLocalPort();
 		}
 		base = "http://localhost:" + port + "/";
-		File folder = temp.newFolder();
+		folder = temp.newFolder();
 		Arrays.fill(bigA, (byte) 'A');
 		Files.write(new File(folder, "a-big.mp4").toPath(), bigA);
 		Files.write(new File(folder, "a-small.mp4").toPath(), "small A".getBytes());
@@ -139,6 +141,30 @@ public class VideoShareTest {
 		assertEquals("file://" + addit("additbig.mp4"), play.getStringExtra("url"));
 		assertArrayEquals(bigA, Files.readAllBytes(addit("additbig.mp4").toPath()));
 		assertEquals("100%", ((TextView) waiting.findViewById(R.id.tvpercent)).getText().toString());
+	}
+
+	@Test
+	public void bigVideoThatCannotBeDownloadedEndsTheSession() throws Exception {
+		System.setProperty("addit.videolist", base + "videos.json");
+		DeviceDetailFragment.info = new WifiP2pInfo();
+		DeviceDetailFragment.info.isGroupOwner = true;
+		fromdropbox list = Robolectric.buildActivity(fromdropbox.class).setup().get();
+		LinearLayout rows = list.findViewById(R.id.llforinflate);
+		Phone.until(() -> rows.getChildCount() == 2);
+		new File(folder, "a-big.mp4").delete();
+		new File(folder, "b-big.mp4").delete();
+		rows.getChildAt(0).findViewById(R.id.imgtopboob1).performClick();
+		waitingForvideo waiting = launched(list, waitingForvideo.class);
+		assertTrue(launched(waiting, videoplay.class).getIntent().getBooleanExtra("onback", false));
+		assertEquals("There is a problam", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void joinedPhoneThatCannotDownloadTheVideoLeavesTheSession() throws Exception {
+		WiFiDirectActivity main = Phone.joined();
+		Phone.send(DeviceDetailFragment.portOfchild, "video 1 2 " + base + "missing.mp4");
+		waitingForvideo waiting = launched(main, waitingForvideo.class);
+		assertTrue(launched(waiting, videoplay.class).getIntent().getBooleanExtra("onback", false));
 	}
 
 	@Test
