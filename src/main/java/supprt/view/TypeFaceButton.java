@@ -39,7 +39,7 @@ public class TypeFaceButton extends Button{
 					attrs, 
 					R.styleable.TypeFaceButton);
 			// A null result leaves the default font.
-			typeFace = a.getString(0);
+			typeFace = a.getString(R.styleable.TypeFaceButton_typeFace1);
 			a.recycle();
 		}
 		if(typeFace != null && !typeFace.isEmpty()){

@@ -43,8 +43,8 @@ public class TypeFaceEditText extends EditText{
 			TypedArray a = getContext().obtainStyledAttributes(
 					attrs, 
 					R.styleable.TypeFaceEditText);
-			// Index 0 is the first attribute of the styleable. Null keeps the default font.
-			typeFace = a.getString(0);
+			// Null keeps the default font.
+			typeFace = a.getString(R.styleable.TypeFaceEditText_typeFace2);
 			a.recycle();
 		}
 		if(typeFace != null && !typeFace.isEmpty()){

@@ -41,8 +41,8 @@ public class TypeFaceTextView extends TextView {
 	private void setTypeFaceAttribute(Context context, AttributeSet attrs) {
 		if (attrs != null) {
 			TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.TypeFaceTextView);
-			// Index 0 is the first attribute of the styleable. Null keeps the default font.
-			typeFace = a.getString(0);
+			// Null keeps the default font.
+			typeFace = a.getString(R.styleable.TypeFaceTextView_typeFace);
 			a.recycle();
 		}
 		if (typeFace != null && !typeFace.isEmpty()) {
