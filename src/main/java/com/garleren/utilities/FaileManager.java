@@ -10,6 +10,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
+import supprt.Statics;
+
 public class FaileManager 
 {
 	public static String readFromFile(Context ctx, String file) 
@@ -38,11 +40,11 @@ public class FaileManager
 		} 
 		catch (FileNotFoundException e) 
 		{
-			Log.e("service", "File not found: " + e.toString());
+			Log.e(Statics.TAG, "File not found: " + e.toString());
 		} 
 		catch (IOException e)
 		{
-			Log.e("service", "Can not read file: " + e.toString());
+			Log.e(Statics.TAG, "Can not read file: " + e.toString());
 		}
 
 		return ret;

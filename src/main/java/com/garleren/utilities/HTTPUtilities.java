@@ -12,6 +12,8 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
+import supprt.Statics;
+
 /**
  * The <code> HTTPUtilities </code> class sends HTTP requests and returns the response body.
  */
@@ -31,7 +33,7 @@ public class HTTPUtilities
 		} 
 		catch (IOException e) 
 		{
-			Log.e("service", "GET " + url + " failed: " + e);
+			Log.e(Statics.TAG, "GET " + url + " failed: " + e);
 			return null;
 		}
 	}
@@ -71,7 +73,7 @@ public class HTTPUtilities
 		} 
 		catch (IOException e) 
 		{
-			Log.e("service", "POST " + url + " failed: " + e);
+			Log.e(Statics.TAG, "POST " + url + " failed: " + e);
 			return "";
 		}
 	}
