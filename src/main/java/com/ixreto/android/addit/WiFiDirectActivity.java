@@ -306,8 +306,8 @@ public class WiFiDirectActivity extends Activity implements
 		rlofeverithing.setVisibility(View.GONE);
 		imgofsearchfather.setOnClickListener(sonclick);
 		imageclick(button11212, fatherclick);
-		Handler hdd = new Handler();
-		hdd.postDelayed(new Runnable() {
+		Handler handler = new Handler();
+		handler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
@@ -368,7 +368,7 @@ public class WiFiDirectActivity extends Activity implements
 				whereamI = "wait";
 				DeviceDetailFragment.makenumberofdevices(false);
 			} else {
-				Toast.makeText(ctx, "you must have wifi connect", 1500).show();
+				Toast.makeText(ctx, "you must have wifi connect", Toast.LENGTH_SHORT).show();
 			}
 
 		}
@@ -379,7 +379,7 @@ public class WiFiDirectActivity extends Activity implements
 	 * portOfchild.
 	 */
 	OnClickListener sonclick = new OnClickListener() {
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			ConnectivityManager connManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo mWifi = connManager
 					.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
@@ -410,7 +410,7 @@ public class WiFiDirectActivity extends Activity implements
 				}
 
 			} else {
-				Toast.makeText(ctx, "you must have wifi connect", 1500).show();
+				Toast.makeText(ctx, "you must have wifi connect", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
@@ -444,8 +444,6 @@ public class WiFiDirectActivity extends Activity implements
 	public void resetData() {
 		DeviceListFragment fragmentList = (DeviceListFragment) getFragmentManager()
 				.findFragmentById(R.id.frag_list);
-		DeviceDetailFragment fragmentDetails = (DeviceDetailFragment) getFragmentManager()
-				.findFragmentById(R.id.frag_detail);
 		if (fragmentList != null) {
 			fragmentList.clearPeers();
 		}
@@ -661,11 +659,8 @@ public class WiFiDirectActivity extends Activity implements
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN: {
 					Drawable drawablePressed = imageView1.getDrawable();
-					int ia = 119;
-					// 119 << 24 gives 0x77000000: black at alpha 119 of 255, about 47%, drawn over
-					// the image while pressed.
-					drawablePressed.setColorFilter((ia << 24)
-							| (0 & 0x00ffffff), PorterDuff.Mode.SRC_ATOP);
+					// black at alpha 0x77 of 0xff, about 47%, drawn over the image while pressed
+					drawablePressed.setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
 					imageView1.invalidate();
 					break;
 				}
