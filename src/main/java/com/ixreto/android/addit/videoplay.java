@@ -131,10 +131,10 @@ public class videoplay extends Activity{
 		
 		btnsync.setAlpha(0.3f);
 		btnsync.setEnabled(false);
-		Handler hdd = new Handler();
+		Handler handler = new Handler();
         // After one second the button is enabled only if isitreadyforplay is set. The flag is
         // cleared in both branches, so each ready signal enables the button once at most.
-        hdd.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 			public void run() {
 				if(!DeviceDetailFragment.isitreadyforplay) {
 					btnsync.setAlpha(0.3f);
@@ -170,19 +170,19 @@ public class videoplay extends Activity{
 			btnsync.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
 					rlofloaderinvideo.setVisibility(View.GONE);
-					final int nummm;
+					final int position;
 					// The position is read before anything changes. The same number is sent to the
 					// clients and used for the local seek below.
-					nummm = videoView.getCurrentPosition();
+					position = videoView.getCurrentPosition();
 					btnsync.setImageResource(R.drawable.sync_time);
-					DeviceDetailFragment.sendvideoposition(nummm,videoplay.this);
-					Handler hdd = new Handler();
-			        hdd.postDelayed(new Runnable() {
+					DeviceDetailFragment.sendvideoposition(position,videoplay.this);
+					Handler handler = new Handler();
+			        handler.postDelayed(new Runnable() {
 						public void run() {
 							if(!videoView.isPlaying()) {
 								videoView.setVisibility(View.VISIBLE);
-								Handler hdd = new Handler();
-						        hdd.postDelayed(new Runnable() {
+								Handler handler = new Handler();
+						        handler.postDelayed(new Runnable() {
 									public void run() {
 										videoView.start();
 									}
@@ -192,20 +192,19 @@ public class videoplay extends Activity{
 							// position. Elsewhere it adds 100 ms, so a sent position of 5000 seeks
 							// to 5100.
 							if(getDeviceName().contains("N920C")) {
-								videoView.seekTo(nummm);
+								videoView.seekTo(position);
 							}
 							else {
-								videoView.seekTo(nummm+100);
+								videoView.seekTo(position+100);
 							}
 						}},50);
 				}
 			});
 			
 		DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
-	    // These hold raw pixel counts, despite the names, and are used as whole-screen offsets in
-	    // onPrepared.
-	    float dpHeight = displayMetrics.heightPixels;
-	    float dpWidth = displayMetrics.widthPixels;
+	    // whole-screen offsets in onPrepared
+	    float heightPixels = displayMetrics.heightPixels;
+	    float widthPixels = displayMetrics.widthPixels;
 	    final Intent intent1 = this.getIntent();
 		try {
 		 canchildgoback = intent1.getBooleanExtra("onback", false);
@@ -252,34 +251,34 @@ public class videoplay extends Activity{
         if(DeviceDetailFragment.numberofdevices == 1 || DeviceDetailFragment.numberofdevices == 3){
         	if(DeviceDetailFragment.numberofdevices == 1){
         	if(DeviceDetailFragment.numberInArray ==0)
-        		videoView.setX(-dpWidth);
+        		videoView.setX(-widthPixels);
         	if(DeviceDetailFragment.numberInArray ==1){
-        		videoView.setX(-dpWidth);
-        		videoView.setY(-dpHeight);
+        		videoView.setX(-widthPixels);
+        		videoView.setY(-heightPixels);
         	}
         	if(DeviceDetailFragment.numberInArray ==2){
-        		videoView.setY(-dpHeight);
+        		videoView.setY(-heightPixels);
         	}
         	}else{
         		// This branch is the landscape case. The X offset uses the height and the Y offset
         		// uses the width.
         		if(DeviceDetailFragment.numberInArray ==0)
-            		videoView.setX(-dpHeight);
+            		videoView.setX(-heightPixels);
             	if(DeviceDetailFragment.numberInArray ==1){
-            		videoView.setX(-dpHeight);
-            		videoView.setY(-dpWidth);
+            		videoView.setX(-heightPixels);
+            		videoView.setY(-widthPixels);
             	}
             	if(DeviceDetailFragment.numberInArray ==2){
-            		videoView.setY(-dpWidth);
+            		videoView.setY(-widthPixels);
             	}
         	}
         }	else if(DeviceDetailFragment.numberofdevices == 2){
         	// With two clients the three screens sit side by side. On a 1080 px wide screen, index
         	// 0 moves to -1080 and index 1 to -2160.
         	if(DeviceDetailFragment.numberInArray ==0)
-        		videoView.setX(-dpWidth);
+        		videoView.setX(-widthPixels);
         	if(DeviceDetailFragment.numberInArray ==1)
-        		videoView.setX(-dpWidth*2);
+        		videoView.setX(-widthPixels*2);
         }
 		    }
 		    }
