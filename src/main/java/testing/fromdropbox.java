@@ -53,7 +53,7 @@ public class fromdropbox extends Activity {
     /**
      * Static, so a list filled once is reused when this screen opens again, with no new fetch.
      */
-    public static ArrayList<videosURLs> arrr = new ArrayList<videosURLs>();
+    public static ArrayList<videosURLs> videos = new ArrayList<videosURLs>();
     /**
      * Shared counter for local file names "addit<count>.mp4". It is reset to 0 before each pass so
      * a pass maps list positions to the same file names.
@@ -115,8 +115,8 @@ public class fromdropbox extends Activity {
         ctx = this;
         // If any entry has no local path yet, every clip is downloaded again before the list is
         // shown.
-        for (int i = 0; i < arrr.size(); i++) {
-            if (arrr.get(i).getPlaceindevice() == null) {
+        for (int i = 0; i < videos.size(); i++) {
+            if (videos.get(i).getPlaceindevice() == null) {
                 canIloadOnotherSection = true;
             }
         }
@@ -135,7 +135,7 @@ public class fromdropbox extends Activity {
         } catch (Exception e) {
 
         }
-        if (arrr != null && arrr.size() > 0) {
+        if (videos != null && videos.size() > 0) {
             if (canIloadOnotherSection) {
                 new AsyncTask<Void, Void, Boolean>() {
 
@@ -195,8 +195,8 @@ public class fromdropbox extends Activity {
      */
     public void saveallvideos() {
 
-        for (final videosURLs vuleft : arrr) {
-            DownloadFromUrl(vuleft.getSmall().toString(), "addit" + count + ".mp4", fromdropbox.this, count);
+        for (final videosURLs vuleft : videos) {
+            DownloadFromUrl(vuleft.getSmall(), "addit" + count + ".mp4", fromdropbox.this, count);
 
             File root = Environment.getExternalStorageDirectory();
             // The path is recorded even when the download returned false.
@@ -212,17 +212,17 @@ public class fromdropbox extends Activity {
      */
     public void initviewsfromDROPBOX() {
         LayoutInflater inflater = getLayoutInflater();
-        for (final videosURLs vuleft : arrr) {
+        for (final videosURLs vuleft : videos) {
             final View item = inflater.inflate(R.layout.inflate_video_for_dropbox, null);
 
             imgtopboob1 = (ImageView) item.findViewById(R.id.imgtopboob1);
             final VideoView VVleft = (VideoView) item.findViewById(R.id.VVleft);
             VVleft.setTag("" + count);
-            imgtopboob1.setTag(vuleft.getBig().toString());
+            imgtopboob1.setTag(vuleft.getBig());
 
             imgtopboob1.setOnClickListener(clickonside);
             if (vuleft.getPlaceindevice() != null) {
-                VVleft.setVideoPath(vuleft.getPlaceindevice().toString());
+                VVleft.setVideoPath(vuleft.getPlaceindevice());
 
                 count++;
                 VVleft.setOnErrorListener(new MediaPlayer.OnErrorListener() {
@@ -249,7 +249,7 @@ public class fromdropbox extends Activity {
 
                     @Override
                     protected Boolean doInBackground(Void... params) {
-                        return DownloadFromUrl(vuleft.getSmall().toString(), "addit" + count + ".mp4", fromdropbox.this, count);
+                        return DownloadFromUrl(vuleft.getSmall(), "addit" + count + ".mp4", fromdropbox.this, count);
                     }
 
                     protected void onPostExecute(Boolean result) {
@@ -290,7 +290,7 @@ public class fromdropbox extends Activity {
      * or "small" are skipped one by one.
      */
     public void geturlfromdropbox() {
-        arrr = new ArrayList<videosURLs>();
+        videos = new ArrayList<videosURLs>();
         try {
 
             // The system property addit.videolist points the list at another server, such as stubs/.
@@ -306,7 +306,7 @@ public class fromdropbox extends Activity {
                     JSONObject value = resObj.getJSONObject(key);
                     String big = value.getString("big");
                     String small = value.getString("small");
-                    arrr.add(new videosURLs(big, small));
+                    videos.add(new videosURLs(big, small));
                 } catch (Exception e) {
 
                 }
@@ -326,17 +326,16 @@ public class fromdropbox extends Activity {
         total = 0;
         try {
 
-            File root = android.os.Environment.getExternalStorageDirectory();
+            File root = Environment.getExternalStorageDirectory();
             File dir = new File(root.getAbsolutePath() + "/ADD-IT");
             if (dir.exists() == false) {
                 dir.mkdirs();
             }
 
-            URL url = new URL(DownloadUrl.toString());
+            URL url = new URL(DownloadUrl);
 
             File file = new File(dir, fileName);
 
-            System.currentTimeMillis();
             Log.d("DownloadManager", "download begining");
             Log.d("DownloadManager", "download url:" + url);
             Log.d("DownloadManager", "downloaded file name:" + fileName);
@@ -374,7 +373,7 @@ public class fromdropbox extends Activity {
 
                             }
                             try {
-                                percentwithhowmanny.setText((int) ((total / fileLength) * 100) + "%" + " " + "\nfile:" + count + " of " + arrr.size());
+                                percentwithhowmanny.setText((int) ((total / fileLength) * 100) + "%" + " " + "\nfile:" + count + " of " + videos.size());
                             } catch (Exception e) {
 
                             }

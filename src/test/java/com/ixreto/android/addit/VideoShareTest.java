@@ -53,7 +53,7 @@ public class VideoShareTest {
 	@Before
 	public void onlineList() throws Exception {
 		Phone.reset();
-		fromdropbox.arrr = new ArrayList<videosURLs>();
+		fromdropbox.videos = new ArrayList<videosURLs>();
 		int port;
 		try (ServerSocket free = new ServerSocket(0)) {
 			port = free.getLocalPort();
