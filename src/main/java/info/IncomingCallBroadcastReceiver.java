@@ -32,12 +32,12 @@ public class IncomingCallBroadcastReceiver extends BroadcastReceiver {
 		// Context for the notification and for ending the call.
 		mContext = context;
 		TelephonyManager tmgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);  
-		MyPhoneStateListener PhoneListener = new MyPhoneStateListener();       
+		MyPhoneStateListener phoneListener = new MyPhoneStateListener();       
 		// Register listener for LISTEN_CALL_STATE
 		String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
 		if (state.equals(TelephonyManager.EXTRA_STATE_RINGING) && (!actionHandled)) {
 
-			tmgr.listen(PhoneListener, PhoneStateListener.LISTEN_CALL_STATE);      
+			tmgr.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);      
 			// The listener stays registered and handles the later calls too
 			actionHandled = true;
 

@@ -38,7 +38,7 @@ public class CustomLinearLayout extends ObservableVideoView {
         int hh = heightMeasureSpec;
         // Only the group owner refreshes the count from its peer address list; other devices keep
         // whatever count was last set.
-        if ((DeviceDetailFragment.info.isGroupOwner)) {
+        if (DeviceDetailFragment.info.isGroupOwner) {
             DeviceDetailFragment.numberofdevices = DeviceDetailFragment.inetadresarr.size();
         }
         if (DeviceDetailFragment.numberofdevices == 1) {

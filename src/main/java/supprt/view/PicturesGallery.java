@@ -129,8 +129,6 @@ public class PicturesGallery<T extends PicturesGallery.ImageDownloadable> extend
 	
 	void moveToPosition()
 	{
-		Activity context = (Activity) this.context;
-			
 		for(int i = 0 ; i < items.length ; i++)
 		{
 			// Shifts the strip so item `position` lands in slot maxSize/2 (integer division). E.g.
@@ -231,14 +229,14 @@ public class PicturesGallery<T extends PicturesGallery.ImageDownloadable> extend
 			// Distance of the item's centre from the screen centre, as a fraction of half the
 			// screen, capped at 1. E.g. centre 540 and item at 900: 360/540 ≈ 0.67, giving scale
 			// 1.75 - 0.67 = 1.08 and alpha 0.33.
-			float scale = 1.0f*Math.abs(posX - centerX)/centerX * 1.0f;
+			float scale = 1.0f*Math.abs(posX - centerX)/centerX;
 			if(scale > 1)
 				scale = 1;
 			if(scale < 0)
 				scale=0;
 
-			itemViews[i].setScaleX((float) (scaleFactor-scale));
-			itemViews[i].setScaleY((float) (scaleFactor-scale));
+			itemViews[i].setScaleX(scaleFactor-scale);
+			itemViews[i].setScaleY(scaleFactor-scale);
 			itemViews[i].setAlpha(1-scale);
 			// Within 30 px counts as centred: full scale, opaque and drawn above the others.
 			if(Math.abs(posX - centerX) < 30)
@@ -337,14 +335,14 @@ public class PicturesGallery<T extends PicturesGallery.ImageDownloadable> extend
 					posX = (int) itemViews[i].getX() + deltaX;
 					itemViews[i].setX(posX);
 					posX += itemViews[i].getWidth()/2 ;
-					float scale = 1.0f*Math.abs(posX - centerX)/centerX * 1.0f;
+					float scale = 1.0f*Math.abs(posX - centerX)/centerX;
 					if(scale > 1)
 						scale = 1;
 					if(scale < 0)
 						scale=0;
 
-					itemViews[i].setScaleX((float) (scaleFactor-scale));
-					itemViews[i].setScaleY((float) (scaleFactor-scale));
+					itemViews[i].setScaleX(scaleFactor-scale);
+					itemViews[i].setScaleY(scaleFactor-scale);
 					itemViews[i].setAlpha(1-scale);
 					int distanceFrmCenter = Math.abs(posX - centerX);
 					if(distanceFrmCenter < minDistance)
